@@ -35,6 +35,9 @@ public class ActionLoad extends MiveNorAction
       // Save the path so we default to it next time
       Story.storyProps.set( "DeckFilePath", f.getPath() );
       
+      // Loose card lists find their pictures under DeckFileURL, so it names the same directory
+      Story.storyProps.set( "DeckFileURL", "file:////" + f.getPath() );
+      
       // Both names are saved before loading, so they are kept even when the load fails. The URL
       // below joins the directory and the file name with "/".
       Story.storyProps.set( "DeckFileName", g.getName() );
