@@ -18,6 +18,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.help.JHelp;
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
@@ -81,6 +82,7 @@ public class GameTest {
 			chooser.setSelectedFile(deck);
 			chooser.approveSelection();
 		});
+		// Returns once the load is done, or while its Load Error dialog is showing
 		onEdt(() -> {});
 	}
 
@@ -99,7 +101,7 @@ public class GameTest {
 	public void startShowsTheWindowAndTheDefaultDeck() {
 		assertEquals("Mivenor", frame.getTitle());
 		List<String> buttons = new ArrayList<String>();
-		for (javax.swing.AbstractButton b : find(find(frame, JToolBar.class).get(0), javax.swing.AbstractButton.class))
+		for (AbstractButton b : find(find(frame, JToolBar.class).get(0), AbstractButton.class))
 			buttons.add(b.getText());
 		assertEquals(Arrays.asList("New", "Load", "Play all", "Quit"), buttons);
 		JMenuBar menus = frame.getJMenuBar();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.Test;
@@ -29,6 +30,6 @@ public class RandomIntGeneratorTest {
 			assertTrue(line, die >= 1 && die <= 10);
 			coins.add(draws[1]);
 		}
-		assertEquals(new HashSet<String>(java.util.Arrays.asList("0", "1")), coins);
+		assertEquals(new HashSet<String>(Arrays.asList("0", "1")), coins);
 	}
 }
