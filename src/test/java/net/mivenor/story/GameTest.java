@@ -65,8 +65,14 @@ public class GameTest {
 		return cards;
 	}
 
-	List<String> piles() {
-		List<String> suits = new ArrayList<String>();
+	static final HashSet<String> EVERYDAY_PILES = set("who 4", "does 4", "what 3", "where 3");
+
+	static HashSet<String> set(String... items) {
+		return new HashSet<String>(Arrays.asList(items));
+	}
+
+	HashSet<String> piles() {
+		HashSet<String> suits = new HashSet<String>();
 		for (Object p : man._suitPanels) suits.add(((SuitPanel) p).getSuit() + " " + ((SuitPanel) p)._cards.size());
 		return suits;
 	}
@@ -107,8 +113,7 @@ public class GameTest {
 		JMenuBar menus = frame.getJMenuBar();
 		assertEquals("Game Decks Help", menus.getMenu(0).getText() + " " + menus.getMenu(1).getText()
 			+ " " + menus.getMenu(2).getText());
-		assertEquals(new HashSet<String>(Arrays.asList("who 4", "does 4", "what 3", "where 3")),
-			new HashSet<String>(piles()));
+		assertEquals(EVERYDAY_PILES, piles());
 		assertEquals(Arrays.asList("Everyday"), deckNames());
 	}
 
@@ -152,8 +157,7 @@ public class GameTest {
 		HashSet<String> firstPass = new HashSet<String>();
 		for (Card c : story.subList(0, 4)) firstPass.add(c.getSuit());
 		assertEquals(4, firstPass.size());
-		assertEquals(new HashSet<String>(Arrays.asList("who", "does")),
-			new HashSet<String>(Arrays.asList(story.get(12).getSuit(), story.get(13).getSuit())));
+		assertEquals(set("who", "does"), set(story.get(12).getSuit(), story.get(13).getSuit()));
 		for (Object p : man._suitPanels) assertFalse(((SuitPanel) p).cardsLeft());
 	}
 
@@ -163,8 +167,7 @@ public class GameTest {
 		press(pile("who"));
 		click(button(frame, "New"));
 		assertTrue(story().isEmpty());
-		assertEquals(new HashSet<String>(Arrays.asList("who 4", "does 4", "what 3", "where 3")),
-			new HashSet<String>(piles()));
+		assertEquals(EVERYDAY_PILES, piles());
 	}
 
 	@Test
@@ -216,7 +219,7 @@ public class GameTest {
 		onEdt(() -> man._deckNamesList.setSelectedIndex(0));
 		click(button(frame, "unload"));
 		assertEquals(Arrays.asList("Pets"), deckNames());
-		assertEquals(new HashSet<String>(Arrays.asList("who 1", "pet 1")), new HashSet<String>(piles()));
+		assertEquals(set("who 1", "pet 1"), piles());
 	}
 
 	@Test
