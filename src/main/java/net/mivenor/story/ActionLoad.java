@@ -89,8 +89,8 @@ public class ActionLoad extends MiveNorAction
     
     _theMan = theMan;
     
-    // The chooser opens in the last saved deck directory and lists only names ending in .deck or
-    // .cards.
+    // The chooser opens in the last saved deck directory and lists only folders and names ending
+    // in .deck or .cards.
     _fileChooser = new JFileChooser(storyProps.get("DeckFilePath"));
     _fileChooser.setFileFilter(new DeckFileFilter());
     

@@ -11,8 +11,9 @@ public class DeckFileFilter extends FileFilter
   {      
     String fileName = theFile.getName();
    
-    // Case-sensitive: only lower-case ".deck" and ".cards" endings are accepted.
-    if ((fileName.endsWith(".deck")) || (fileName.endsWith(".cards")))
+    // Folders are accepted so the chooser can browse into them. Case-sensitive: only lower-case
+    // ".deck" and ".cards" endings are accepted.
+    if (theFile.isDirectory() || (fileName.endsWith(".deck")) || (fileName.endsWith(".cards")))
       return true;
     else
       return false;

@@ -84,6 +84,8 @@ public class GameTest {
 	void load(File deck) throws Exception {
 		clickLater(button(frame, "Load"));
 		JFileChooser chooser = showing(JFileChooser.class);
+		// The chooser lists folders, so a user can browse to the deck
+		assertTrue(chooser.accept(deck.getParentFile()));
 		onEdt(() -> {
 			chooser.setSelectedFile(deck);
 			chooser.approveSelection();
