@@ -77,8 +77,8 @@ public class CardDeck
     {
       SuitSet s = (SuitSet) _suitSets.elementAt(i);
       
-      // suit must be non-null whenever any set exists, because equals is called on the argument.
-      if ( suit.equals(s.getSuit()) )
+      // A null suit matches no set, so a card without a suit starts a set of its own.
+      if ( s.getSuit().equals(suit) )
         return s;
     }
     
