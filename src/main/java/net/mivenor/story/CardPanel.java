@@ -132,11 +132,14 @@ public class CardPanel extends JPanel
       initializeText( theString );
       
       ImageIcon icon = card.getPicture();
-      // The label is sized exactly to the image.
+      // The label is sized exactly to the image; a card without a picture shows an empty label.
       JLabel pic = new JLabel( icon, JLabel.CENTER );
-      Dimension imageDim = new Dimension(icon.getIconWidth(), 
-                                         icon.getIconHeight() );
-      pic.setPreferredSize(imageDim);
+      if ( icon != null )
+      {
+        Dimension imageDim = new Dimension(icon.getIconWidth(),
+                                           icon.getIconHeight() );
+        pic.setPreferredSize(imageDim);
+      }
       
       // Clears the previous image so a view reused through setCard shows only one picture.
       _picPanel.removeAll();      

@@ -271,7 +271,7 @@ public class DeckLoader {
 					// Look for a card that matches this picture.
 					while (ind < deckCards.size()) {
 						card = (Card) deckCards.elementAt(ind);
-						if (card.getPicPath().equals(nextEntry.getName())) {
+						if (nextEntry.getName().equals(card.getPicPath())) {
 							if (pic == null) {
 								// Got a match. Load the picture file.
 								pic = loadPicture(zin);
@@ -354,7 +354,7 @@ public class DeckLoader {
 		String sval = null;
 
 		NodeList nl = e.getElementsByTagName(s);
-		if (nl.getLength() > 0) {
+		if (nl.getLength() > 0 && nl.item(0).hasChildNodes()) {
 			sval = nl.item(0).getChildNodes().item(0).getNodeValue();
 		}
 

@@ -193,6 +193,26 @@ public class GameTest {
 	}
 
 	@Test
+	public void zipCardsWithoutAReadablePictureStillLoadAndPlay() throws Exception {
+		File odd = tmp.newFile("odd.deck");
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(odd))) {
+			zip.putNextEntry(new ZipEntry("odd.cards"));
+			zip.write(("<deck><deckinfo><title>Odd</title></deckinfo>"
+				+ "<card wordtype=\"odd\"><text>nobody</text></card>"
+				+ "<card wordtype=\"odd\"><text>no one</text><picture/></card>"
+				+ "<card wordtype=\"odd\"><text>giant</text><picture>giant.png</picture></card></deck>").getBytes("UTF-8"));
+			zip.putNextEntry(new ZipEntry("giant.png"));
+			zip.write(new byte[DeckLoader.MAXPICTURESIZE + 1]);
+		}
+		load(odd);
+		assertEquals(Arrays.asList("Everyday", "Odd"), deckNames());
+		for (int i = 0; i < 3; i++) press(pile("odd"));
+		HashSet<String> texts = new HashSet<String>();
+		for (Card c : story()) texts.add(c.getText());
+		assertEquals(set("nobody", "no one", "giant"), texts);
+	}
+
+	@Test
 	public void badFilesShowLoadErrorAndChangeNothing() throws Exception {
 		File notXml = tmp.newFile("bad.cards");
 		try (FileWriter w = new FileWriter(notXml)) {
