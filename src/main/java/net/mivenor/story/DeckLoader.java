@@ -95,8 +95,7 @@ public class DeckLoader {
 		ZipEntry cardlist = null;
 		String deckName = justFilename(deckFile.toString(), "/");
 
-		try {
-			InputStream fin = deckFile.openStream();
+		try (InputStream fin = deckFile.openStream()) {
 			zin = new ZipInputStream(fin);
 			parser = new DOMParser();
 			cardlist = findCardlistInZip(zin, deckName);
@@ -141,14 +140,10 @@ public class DeckLoader {
 	protected Document getDeckList(String deckFileURL) throws LoadException {
 		DOMParser parser = new DOMParser();
 		Document doc = null;
-		InputStream in = null;
 
-		try {
-			URL url = new URL(deckFileURL);
-			in = url.openStream();
+		try (InputStream in = new URL(deckFileURL).openStream()) {
 			parser.parse(new InputSource(in));
 			doc = parser.getDocument();
-			in.close();
 		} catch (MalformedURLException e) {
 			LoadException le =
 				new LoadException(
@@ -233,8 +228,7 @@ public class DeckLoader {
 		Vector deckCards = null;
 
 		if (deckList != null) {
-			try {
-				ZipInputStream zin = new ZipInputStream(deckFile.openStream());
+			try (ZipInputStream zin = new ZipInputStream(deckFile.openStream())) {
 
 				_storyProperties.get("DeckFilePath");
 
