@@ -29,8 +29,8 @@ public class StoryProperties {
 	 */
 	public String get(String prop) {
 		if (prop.equals("FullDeckFilePath")) {
+			// DeckFilePath already ends with the separator that set appends.
 			return _props.getProperty("DeckFilePath")
-				+ _props.getProperty("FileSeparator")
 				+ _props.getProperty("DeckFileName");
 		} else if (prop.equals("FullDeckFileURL")) {
 			return _props.getProperty("DeckFileURL") + "/"
