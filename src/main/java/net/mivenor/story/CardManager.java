@@ -392,7 +392,7 @@ public class CardManager extends MouseAdapter
    */
   private final void addToStory( CardPanel card )
   {
-    Card c = (Card) card.getCard();
+    Card c = card.getCard();
     
     // Add to the model
     _story.addElement(c);
@@ -446,7 +446,7 @@ public class CardManager extends MouseAdapter
     {
       // Identity match, so exactly the clicked card is removed even if another card has equal
       // text.
-      if ((Card) _story.elementAt( i ) == theOriginalCard)
+      if (_story.elementAt( i ) == theOriginalCard)
       {
         _story.removeElementAt( i );
         break;
@@ -535,22 +535,6 @@ public class CardManager extends MouseAdapter
   {
     // 20 pixels per scroll-arrow step, horizontally and vertically.
     SCROLLSPEED = 20;
-    
-    _decks = null;
-    _deckNames = null;
-    _deckNamesList = null;
-    
-    _suits = null;
-    _suitPanels = null;
-    
-    _lowerArea = null;
-    _stackDisplay = null;
-    
-    _story = null;
-    _storyDisplay = null;    
-    _storyDisplayScroller = null;
-    
-    _storyProperties = null;
     
     // Store the properties, used for colors and loading files
     _storyProperties = sProps;
