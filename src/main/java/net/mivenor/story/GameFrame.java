@@ -54,33 +54,28 @@ public class GameFrame extends JFrame {
 		
 		// Menus
 		JMenuBar menuBar = new JMenuBar();
-		JMenu menu = null;
 		JMenu gameMenu = new JMenu("Game");
 		JMenu deckMenu = new JMenu("Decks");
 		JMenu helpMenu = new JMenu("Help");
 		
 		// New Game Button
 		ActionNewGame actn = new ActionNewGame(cardMan, "New");
-		menu = gameMenu;
-		menu.add(new JMenuItem(actn));
+		gameMenu.add(new JMenuItem(actn));
 		addButton(toolBar, actn);
 		
 		// Load Deck Button
 		ActionLoad actnl = new ActionLoad(this, cardMan, _storyProps, "Load");
-		menu = deckMenu;
-		menu.add(new JMenuItem(actnl));
+		deckMenu.add(new JMenuItem(actnl));
 		addButton(toolBar, actnl);
 	
 		// Play All Cards
 		ActionPlayAll actnAll = new ActionPlayAll(cardMan, "Play all");
-		menu = gameMenu;
-		menu.add(new JMenuItem(actnAll));
+		gameMenu.add(new JMenuItem(actnAll));
 		addButton(toolBar, actnAll);
 
  		// Exit 
    		ActionExit actnX = new ActionExit(cardMan, "Quit");
-		menu = gameMenu;
-		menu.add(new JMenuItem(actnX));
+		gameMenu.add(new JMenuItem(actnX));
 		addButton(toolBar, actnX);
 		
 		// Help 
@@ -99,14 +94,12 @@ public class GameFrame extends JFrame {
 			HelpBroker hb = hs.createHelpBroker();
 		    JMenuItem mnui = new JMenuItem("Help...");
 		  	mnui.addActionListener(new CSH.DisplayHelpFromSource(hb));                                        
-		  	menu = helpMenu;
-			menu.add(mnui);                                            
+			helpMenu.add(mnui);                                            
 		}
 		
 		// About
 		ActionAbout actnAbout = new ActionAbout(this, cardMan, "About...");
-		menu = helpMenu;
-		menu.add(new JMenuItem(actnAbout));
+		helpMenu.add(new JMenuItem(actnAbout));
 	  	
 		// Adds all the menubar buttons.											 
      	menuBar.add(gameMenu);
