@@ -4,12 +4,10 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
-import java.awt.event.KeyEvent;
 
 import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
-import javax.swing.KeyStroke;
 
 /** 
  * The story panel sits just above the cards on the play screen.
@@ -31,8 +29,7 @@ public class StoryPanel extends JPanel
 		int hh = ww/theWidth;
 		if (ww%theWidth > 0) hh++;
 		hh = hh*CardPanel.getPanelHeight() + (hh+1)*cardSep;
-		Dimension rtn = new Dimension(theWidth, hh);
-		return rtn;
+		return new Dimension(theWidth, hh);
 	}
 	
     public void componentHidden(ComponentEvent e) {
@@ -56,7 +53,6 @@ public class StoryPanel extends JPanel
 		
 		// Suppress default PgUp/PgDn behavior
 		InputMap inputMap = new InputMap();
-		KeyStroke ks = KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0);
 		setInputMap(JComponent.WHEN_FOCUSED, inputMap);
 
 	}
