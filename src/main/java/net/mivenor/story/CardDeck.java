@@ -149,9 +149,7 @@ public class CardDeck
    if ( suit != null )
    {
      // Hand out a clone so the deck's own set is left untouched
-     SuitSet copySuit = (SuitSet) suit.clone();
-
-     return copySuit;
+     return (SuitSet) suit.clone();
    }
    
    return null;
