@@ -70,7 +70,7 @@ public class CardPanel extends JPanel
     second.setFont( _defaultFont );
     
     // OK then, we can only use so much text
-    if ( (int) second.getPreferredSize().getWidth() >= 
+    if ( second.getPreferredSize().getWidth() >= 
          CardPanel.PANELDIMENSION.getWidth() )
     {
       // Make it smaller
@@ -103,7 +103,7 @@ public class CardPanel extends JPanel
          
          // Still too big?  Split it some place where there's no
          // blank, we'd rather have it cut up than to do nothing
-         if ( (int) second.getPreferredSize().getWidth() >= 
+         if ( second.getPreferredSize().getWidth() >= 
               CardPanel.PANELDIMENSION.getWidth() )
          {
            // Only the second line is measured, before and after this split.
