@@ -177,9 +177,7 @@ public class DeckLoader {
 	 * Read an individual card picture from a URL.
 	 */
 	protected ImageIcon loadPicture(URL pictureURL) {
-		ImageIcon pic = null;
-
-		pic = new ImageIcon(pictureURL);
+		ImageIcon pic = new ImageIcon(pictureURL);
 		if (pic.getImageLoadStatus() == java.awt.MediaTracker.ERRORED) {
 			pic = null;
 		}
@@ -229,9 +227,6 @@ public class DeckLoader {
 
 		if (deckList != null) {
 			try (ZipInputStream zin = new ZipInputStream(deckFile.openStream())) {
-
-				_storyProperties.get("DeckFilePath");
-
 				// Get the deck title.
 				Element deckInfo =
 					(Element) deckList
