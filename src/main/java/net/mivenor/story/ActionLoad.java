@@ -12,8 +12,6 @@ import javax.swing.JOptionPane;
  */
 public class ActionLoad extends MiveNorAction
 {
-  CardManager _theMan = null;
-
   JFileChooser _fileChooser = null;
 
   Container _parent = null;
@@ -45,10 +43,10 @@ public class ActionLoad extends MiveNorAction
       // Now load the deck
       CardDeck deck = 
         loadDeck( "file:////" + f.getPath() + "/" + g.getName(),
-                  _theMan );
+                  _cardMan );
 
       // Update our display
-      _theMan.addDeck( deck );
+      _cardMan.addDeck( deck );
     }
   }
 
@@ -86,8 +84,6 @@ public class ActionLoad extends MiveNorAction
     _toolTipText = "Get more cards";
     
     _parent = parent;
-    
-    _theMan = theMan;
     
     // The chooser opens in the last saved deck directory and lists only folders and names ending
     // in .deck or .cards.

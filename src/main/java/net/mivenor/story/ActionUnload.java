@@ -4,12 +4,10 @@ import java.awt.event.ActionEvent;
 
 public class ActionUnload extends MiveNorAction
 {
-  CardManager _theMan = null;
-
   public void actionPerformed(ActionEvent e)
   {
     // Removes only the deck selected in the loaded-deck list. Nothing happens without a selection.
-    _theMan.removeDecks();
+    _cardMan.removeDecks();
   }
 
   public ActionUnload( CardManager theMan, String name )
@@ -17,8 +15,6 @@ public class ActionUnload extends MiveNorAction
     super( theMan, name, "icons/purpleTriangle.gif" );
 
     _toolTipText = "Get rid of cards";
-    
-    _theMan = theMan;
   }
 
 }
