@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
  */
 public class ActionAbout extends MiveNorAction
 {
-  ImageIcon _icon = null;
+  ImageIcon _logoIcon = null;
   
   Container _parent = null;
   
@@ -25,12 +25,13 @@ public class ActionAbout extends MiveNorAction
                     " ", 
                     "www.tale-deck.example"};
     
-    // A null _parent centers the dialog on the screen; _icon replaces the standard message icon.
+    // A null _parent centers the dialog on the screen; _logoIcon replaces the standard message
+    // icon.
     JOptionPane.showMessageDialog( _parent, 
                                    msg,
                                    "About Mivenor", 
                                    JOptionPane.PLAIN_MESSAGE,                                   
-                                   _icon );
+                                   _logoIcon );
   }
   
   public ActionAbout( Container parent, CardManager theMan, String name )
@@ -41,7 +42,7 @@ public class ActionAbout extends MiveNorAction
     
     _parent = parent;
     
-    _icon = loadIcon("icons/s_logo.jpg");
+    _logoIcon = loadIcon("icons/s_logo.jpg");
   }
   
 }
