@@ -454,21 +454,21 @@ public class CardManager extends MouseAdapter
     }
     
     // Put the card back in its suit pile
-    SuitPanel w = null;
+    SuitPanel suitPanel = null;
     
     for (int i = 0; i < _suitPanels.size(); i++)
     {
-      w = (SuitPanel) _suitPanels.elementAt(i);
+      suitPanel = (SuitPanel) _suitPanels.elementAt(i);
       
       // The first pile that matches takes the card. If no pile matches, the card leaves the story
       // and is not put back anywhere.
-      if  ( w.matches( theOriginalCard ) )
+      if  ( suitPanel.matches( theOriginalCard ) )
       {
         // Take it back
-        w.add( theOriginalCard );
+        suitPanel.add( theOriginalCard );
         
         // Show it
-        w.display();
+        suitPanel.display();
         break;
       }
     }

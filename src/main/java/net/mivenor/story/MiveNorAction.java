@@ -47,9 +47,9 @@ public  abstract class MiveNorAction extends AbstractAction {
 	
     public abstract void actionPerformed (ActionEvent e);
 	
-    public MiveNorAction (CardManager cardMan, String a, String iconPath) {
-		super (a);
-		_text = a;
+    public MiveNorAction (CardManager cardMan, String name, String iconPath) {
+		super (name);
+		_text = name;
 	    _cardMan = cardMan;
 	    _icon = loadIcon(iconPath);
     }

@@ -19,13 +19,13 @@ public class Story {
 		final int waitTime = 11000;	// Splash screen time in milliseconds, passed to the splash screen
 		try {
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-			GameFrame simFrame = new GameFrame();
-			Splash splash = new Splash("icons/mivenor_logo.jpg", simFrame, waitTime);
+			GameFrame gameFrame = new GameFrame();
+			Splash splash = new Splash("icons/mivenor_logo.jpg", gameFrame, waitTime);
 			storyProps = new StoryPropertiesForApp();
-			simFrame.setProperties(storyProps);
-			simFrame.addCardManager(new CardManager(storyProps));
-			simFrame.setBackground(storyProps.getColor("TableColor"));
-			simFrame.show();
+			gameFrame.setProperties(storyProps);
+			gameFrame.addCardManager(new CardManager(storyProps));
+			gameFrame.setBackground(storyProps.getColor("TableColor"));
+			gameFrame.show();
 			splash.ditch();
 		} catch (Exception e) {
 			e.printStackTrace();
