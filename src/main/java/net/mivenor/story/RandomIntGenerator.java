@@ -7,7 +7,7 @@ package net.mivenor.story;
 public class RandomIntGenerator {
 
     private static final int BUFFER_SIZE = 101;
-    private static double[] buffer = new double[BUFFER_SIZE];;
+    private static double[] buffer = new double[BUFFER_SIZE];
     private int low;                // Lower bound of numbers to generate
     private int high;               // Upper bound
 	
